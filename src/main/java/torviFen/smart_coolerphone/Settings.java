@@ -69,6 +69,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         lnTemUnit.setOnClickListener(this);
         cb_canhbaonhietdo.setOnClickListener(this);
         cb_noti_sound.setOnClickListener(this);
+        ln_sacnhanh.setOnClickListener(this);
 
         // Default true means a fresh install, with the key never written, shows °C.
         if(Pref.getBoolean("ConvertCtoF",true)) {

@@ -30,6 +30,7 @@ import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import torviFen.smart_coolerphone.CleanActivity;
+import torviFen.smart_coolerphone.LockScreenActivity;
 import torviFen.smart_coolerphone.R;
 import torviFen.smart_coolerphone.SacDuocCam;
 import torviFen.smart_coolerphone.model.AppProcessInfo;
@@ -133,6 +134,8 @@ public class CleanerService extends Service {
                         if (mBubbleView != null) {
                             mBubbleView.setAlpha(0f);
                         }
+                        // The lock screen waits for the screen to come back on.
+                        startActivity(new Intent(CleanerService.this, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                     case Intent.ACTION_USER_PRESENT:
                         alarmWakeup(timeAlarmWakeup, false);
@@ -173,6 +176,7 @@ public class CleanerService extends Service {
                         DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
                         Pref.putInt("NHIETDOCHECK", temperature);
+                        Pref.putInt("MUCPINHIENTAI", intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100));
 
                         if (Pref.getString("COOL_DOWN", "").equalsIgnoreCase("")) {
                             Pref.putString("NhietDo", decimalFormat.format(0.1 * temperature) + "\u2103");
@@ -646,5 +650,6 @@ public class CleanerService extends Service {
     private void restartService() {
         Intent intent = new Intent(getBaseContext(), getClass());
         intent.setPackage(getPackageName());
+        startService(intent);
     }
 }
