@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,8 @@ public class CacheScanTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         Host.start();
+        // Frames come only as the clock moves on, so the scanning shimmer does not move the clock.
+        ShadowChoreographer.setPaused(true);
         service = Host.bindCleanerService1();
     }
 

@@ -15,7 +15,6 @@ import android.os.storage.StorageManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -28,12 +27,10 @@ import torviFen.smart_coolerphone.service.CleanerService1;
 public class Host {
 
     /**
-     * Background work runs at once, and frames come only as the clock moves on, so the looper's
-     * clock is the screen's.
+     * Background work runs at once; what it hands to the main thread runs as the looper idles.
      */
     public static void start() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ShadowChoreographer.setPaused(true);
     }
 
     /**
