@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,38 +18,20 @@ import java.util.List;
 /**
  * Lists the launcher apps with their icons and labels, shown when no cache was found.
  */
-public class AdapterApp extends BaseAdapter {
-    private final Context context;
-    private final List<ResolveInfo> apps;
+public class AdapterApp extends ArrayAdapter<ResolveInfo> {
     private final PackageManager packageManager;
 
     public AdapterApp(Context context, List<ResolveInfo> apps, PackageManager packageManager, List<ApplicationInfo> applicationInfos) {
-        this.context = context;
-        this.apps = apps;
+        super(context, R.layout.item_app, apps);
         this.packageManager = packageManager;
-    }
-
-    @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public ResolveInfo getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_app, parent, false);
         }
-        ResolveInfo app = apps.get(position);
+        ResolveInfo app = getItem(position);
         ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(app.loadIcon(packageManager));
         ((TextView) convertView.findViewById(R.id.app_name)).setText(app.loadLabel(packageManager));
         return convertView;

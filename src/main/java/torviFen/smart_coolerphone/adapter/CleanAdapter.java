@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,36 +21,17 @@ import java.util.List;
 /**
  * Lists the apps holding cache with their sizes; a tap opens the app's system details page.
  */
-public class CleanAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-    private final Context context;
-    private final List<Item> items;
-
+public class CleanAdapter extends ArrayAdapter<Item> implements AdapterView.OnItemClickListener {
     public CleanAdapter(Context context, List<Item> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Item getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.item_app, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_app, parent, false);
         }
-        Item item = items.get(position);
+        Item item = getItem(position);
         ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(item.getIcon());
         ((TextView) convertView.findViewById(R.id.app_name)).setText(item.getAppName());
         ((TextView) convertView.findViewById(R.id.app_size)).setText(StorageUtil.convertStorage(item.getCacheSize()));
@@ -60,8 +41,8 @@ public class CleanAdapter extends BaseAdapter implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", items.get(position).getPackageName(), null));
+                Uri.fromParts("package", getItem(position).getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        getContext().startActivity(intent);
     }
 }
