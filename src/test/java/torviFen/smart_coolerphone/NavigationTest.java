@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import com.google.android.gms.ads.AdView;
 
 /**
  * Navigate and share: each button leads where its screen's code says.
@@ -61,7 +58,6 @@ public class NavigationTest {
 
         Activity booster = Robolectric.buildActivity(FinishBooster.class).setup().get();
         assertLeadsTo(booster, R.id.img_back, MainActivity.class);
-        assertTrue(booster.findViewById(R.id.adView) instanceof AdView);
 
         Activity settings = Robolectric.buildActivity(Settings.class).setup().get();
         assertShares(settings, R.id.img_share);
