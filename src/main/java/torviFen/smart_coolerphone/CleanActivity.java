@@ -120,8 +120,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btnClean:
 
                 intent = new Intent(this, BoosterActivty.class);
-                // mContain is assigned only in onScanCompleted with a non-empty list or in
-                // onCleanCompleted. Until then it is null.
+                // mContain is assigned in onScanCompleted (with or without cache) and in
+                // onCleanCompleted.
                 intent.putExtra("process",mContain.value);
                 intent.putExtra("suffix",mContain.suffix);
                 startActivity(intent);
@@ -218,6 +218,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
         }else{
 
+            mContain = StorageUtil.convertContain(medMemory);
             listview.setVisibility(View.VISIBLE);
 
             appInfoList.clear();

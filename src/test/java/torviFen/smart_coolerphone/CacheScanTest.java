@@ -106,7 +106,7 @@ public class CacheScanTest {
     }
 
     @Test
-    public void withNoCacheListsTheLauncherAppsAndSwitchesPanelsAfterFiveSeconds() {
+    public void withNoCacheListsTheLauncherAppsSwitchesPanelsAfterFiveSecondsAndCleansZero() {
         CleanActivity activity = scan().get();
         ListView list = activity.listview;
         assertTrue(list.getAdapter() instanceof AdapterApp);
@@ -114,6 +114,12 @@ public class CacheScanTest {
         Host.settle(5);
         assertEquals(View.GONE, activity.lnScan.getVisibility());
         assertEquals(View.VISIBLE, activity.lnListView.getVisibility());
+
+        activity.btnClean.performClick();
+        Intent booster = Host.nextStartedActivity();
+        assertEquals(BoosterActivty.class.getName(), booster.getComponent().getClassName());
+        assertEquals(0f, booster.getFloatExtra("process", -1), 0);
+        assertEquals("B", booster.getStringExtra("suffix"));
     }
 
     @Test
