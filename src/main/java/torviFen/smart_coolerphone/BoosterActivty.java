@@ -49,6 +49,9 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
     int test = 0;
     int test2 = 0;
     private ValueAnimator sprialAnimation;
+    /** Every spiral started, so that onDestroy can cancel them all. */
+    private ArrayList<ValueAnimator> spiralAnimations = new ArrayList<>();
+    private Handler handler;
     @BindView(R.id.imgFan)
     ImageView imgFan;
 
@@ -65,8 +68,8 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
     private ArrayList<ImageView> imgList;
     String suffix = "";
     /**
-     * Target size of imgList. startSpiralAnimation adds Math.abs(10 - size) leaves, so 4 icons get
-     * 6 leaves, and 13 icons also get 3 leaves.
+     * Target size of imgList. startSpiralAnimation adds 10 - size leaves, so 4 icons get 6 leaves,
+     * and 13 icons get none.
      */
     int maxCountImageList = 10;
     Intent intent;
@@ -116,6 +119,18 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending start and every spiral, so that nothing opens FinishCooler once this
+        // screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        for (ValueAnimator spiral : spiralAnimations) {
+            spiral.removeAllListeners();
+            spiral.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -194,7 +209,7 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
         try {
 
             // fill up with leaf images until the list holds maxCountImageList views
-            int x2 = Math.abs(maxCountImageList - (imgList.size()));
+            int x2 = Math.max(0, maxCountImageList - (imgList.size()));
             for (int i = 0; i < x2; i++) {
                 final ImageView view = new ImageView(BoosterActivty.this);
                 FrameLayout.LayoutParams params = ImageViewLeaf.getImageLeaf(this, view, widthIcon, widthIcon, (int) (Math.random() * width + marginIcon));
@@ -217,7 +232,7 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
         animation.setInterpolator(new LinearInterpolator());
         imgFan.startAnimation(animation);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Runs on the main thread. By 500 ms imgFan has normally been laid out, so the getY() used
         // for each end point is set.
         handler.postDelayed(new Runnable() {
@@ -405,6 +420,7 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
                 }
             });
         }
+        spiralAnimations.add(sprialAnimation);
         sprialAnimation.start();
     }
 

@@ -126,7 +126,7 @@ public class FinishBooster extends Activity {
             if (convertCurrent) {
                 nhietdo.setText(f.format(tempStep * 0.1) +"\u2103");
             }else {
-                nhietdo.setText(f.format((tempStep * 0.1 * 1.8 + 32.0) * 0.1)+"\u00B0F");
+                nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
             // API 22 and up show a random 600..2065 KB; older versions format the stored RAMRELEAD
             // value, 200 if none is stored.
@@ -147,7 +147,7 @@ public class FinishBooster extends Activity {
             if (convertCurrent){
                 nhietdo.setText(f.format(tempStep* 0.1)+"\u2103" );
             }else {
-                nhietdo.setText(f.format((tempStep * 0.1 * 1.8 + 32.0) * 0.1)+"\u00B0F");
+                nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
             // API 22 and up show a random 90..560 MB.
             if (sdkVersion  >= 22){

@@ -69,7 +69,7 @@ public class FinishCooler extends AppCompatActivity {
             if (convertCurrent) {
                 tv_nhietdo.setText(f.format(tempStep * 0.1) +"\u2103");
             }else {
-                tv_nhietdo.setText(f.format((tempStep * 0.1 * 1.8 + 32.0) * 0.1)+"\u00B0F");
+                tv_nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
         }else {
             // nextInt(43) + 10 gives 10..52, shown as 1.0..5.2 ℃. The flag and RANDOM are saved so
@@ -81,7 +81,7 @@ public class FinishCooler extends AppCompatActivity {
             if (convertCurrent){
                 tv_nhietdo.setText(f.format(tempStep* 0.1)+"\u2103" );
             }else {
-                tv_nhietdo.setText(f.format((tempStep * 0.1 * 1.8 + 32.0) * 0.1)+"\u00B0F");
+                tv_nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
         }
 

@@ -85,6 +85,18 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
             cb_sacnhanh.setImageResource(R.drawable.uncheck);
         }
 
+        // The warning and sound checks start unchecked until they are first ticked.
+        if(Pref.getBoolean("CANHBAONHIETDO",false)) {
+            cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
+        }else{
+            cb_canhbaonhietdo.setImageResource(R.drawable.uncheck);
+        }
+        if(Pref.getBoolean("NOTI_SOUND",false)) {
+            cb_noti_sound.setImageResource(R.drawable.checked1);
+        }else{
+            cb_noti_sound.setImageResource(R.drawable.uncheck);
+        }
+
     }
 
     @Override
@@ -126,10 +138,23 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 startActivity(Intent.createChooser(i, "Share via"));
                 break;
             case R.id.cb_canhbaonhietdo:
-                cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
+                // Same flip pattern, with the default false that onCreate uses.
+                if(Pref.getBoolean("CANHBAONHIETDO",false)) {
+                    Pref.putBoolean("CANHBAONHIETDO",false);
+                    cb_canhbaonhietdo.setImageResource(R.drawable.uncheck);
+                }else{
+                    Pref.putBoolean("CANHBAONHIETDO",true);
+                    cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
+                }
                 break;
             case R.id.cb_noti_sound:
-                cb_noti_sound.setImageResource(R.drawable.checked1);
+                if(Pref.getBoolean("NOTI_SOUND",false)) {
+                    Pref.putBoolean("NOTI_SOUND",false);
+                    cb_noti_sound.setImageResource(R.drawable.uncheck);
+                }else{
+                    Pref.putBoolean("NOTI_SOUND",true);
+                    cb_noti_sound.setImageResource(R.drawable.checked1);
+                }
                 break;
         }
 

@@ -1,6 +1,7 @@
 package torviFen.smart_coolerphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -155,5 +156,12 @@ public class CacheScanTest {
         FinishCooler cooler = Robolectric.buildActivity(FinishCooler.class, finish).setup().get();
         assertTrue(((TextView) cooler.findViewById(R.id.nhietdo)).getText().toString().endsWith("\u00B0F"));
         assertTrue(((TextView) cooler.findViewById(R.id.process)).getText().length() > 0);
+    }
+
+    @Test
+    public void leavingTheFanBeforeItEndsOpensNoResult() {
+        Robolectric.buildActivity(BoosterActivty.class).setup().pause().stop().destroy();
+        Host.settle(10);
+        assertNull(Host.nextStartedActivity());
     }
 }

@@ -51,11 +51,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void warningAndSoundChecksShowChecked() {
+    public void warningAndSoundChecksToggleAndAreKept() {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         settings.cb_canhbaonhietdo.performClick();
         settings.cb_noti_sound.performClick();
         assertEquals(R.drawable.checked1, imageOf(settings.cb_canhbaonhietdo));
         assertEquals(R.drawable.checked1, imageOf(settings.cb_noti_sound));
+
+        Settings again = Robolectric.buildActivity(Settings.class).setup().get();
+        assertEquals(R.drawable.checked1, imageOf(again.cb_canhbaonhietdo));
+        assertEquals(R.drawable.checked1, imageOf(again.cb_noti_sound));
+        again.cb_canhbaonhietdo.performClick();
+        again.cb_noti_sound.performClick();
+        assertEquals(R.drawable.uncheck, imageOf(again.cb_canhbaonhietdo));
+        assertEquals(R.drawable.uncheck, imageOf(again.cb_noti_sound));
     }
 }

@@ -32,6 +32,7 @@ public class ResultCleaner extends FrameLayout {
   int SCREEN_WIDTH, SCREEN_HEIGHT;
 
   private WindowManager mManager;
+  private Handler handler;
   private WindowManager.LayoutParams mParams;
   Context context;
   OnActionResult onActionResult;
@@ -147,6 +148,8 @@ public class ResultCleaner extends FrameLayout {
   public void dismiss() {
     // A no-op once removed, so the timer and a tap cannot both fire onDismiss.
     if (isManager() && getParent() != null) {
+      // Drops the pending timer, so that it cannot close a later show early.
+      handler.removeCallbacksAndMessages(null);
       mManager.removeView(this);
       if(onActionResult!=null){
         onActionResult.onDismiss();
@@ -161,7 +164,7 @@ public class ResultCleaner extends FrameLayout {
 
   private void delay() {
     // Bound to the calling thread's Looper, so show must be called from a Looper thread.
-    final Handler handler = new Handler();
+    handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override public void run() {
         dismiss();

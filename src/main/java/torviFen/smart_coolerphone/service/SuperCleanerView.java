@@ -436,8 +436,8 @@ public class SuperCleanerView {
         try {
             int imgListSize = imgList.size();
             // Pads the list up to maxCountImageList with leaf images. Example: 5 app icons give 15
-            // leaves.
-            int distance = Math.abs(maxCountImageList - imgListSize);
+            // leaves, and a full list gets none.
+            int distance = Math.max(0, maxCountImageList - imgListSize);
             for (int i = 0; i < distance; i++) {
                 ImageView imageView = new ImageView(cleanerService);
                 FrameLayout.LayoutParams lp = ImageViewLeaf.getImageLeaf(cleanerService, imageView, widthIcon, widthIcon, (int) (Math.random() * SCREEN_WIDTH) + marginIcon);
@@ -596,10 +596,10 @@ public class SuperCleanerView {
                                                 Intent intent = new Intent(cleanerService, FinishBooster.class);
                                                 Pref.putLong("RAMRELEAD", ramRealease);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                                 // A Service context can start an activity only with
                                                 // FLAG_ACTIVITY_NEW_TASK.
-                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 cleanerService.startActivity(intent);
 
                                                 showInterstitial();
