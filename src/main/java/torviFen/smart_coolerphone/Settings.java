@@ -85,16 +85,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
             cb_sacnhanh.setImageResource(R.drawable.uncheck);
         }
 
-        // The warning and sound checks start unchecked until they are first ticked.
+        // The warning and sound checks keep the layout's unchecked image until they are first ticked.
         if(Pref.getBoolean("CANHBAONHIETDO",false)) {
             cb_canhbaonhietdo.setImageResource(R.drawable.checked1);
-        }else{
-            cb_canhbaonhietdo.setImageResource(R.drawable.uncheck);
         }
         if(Pref.getBoolean("NOTI_SOUND",false)) {
             cb_noti_sound.setImageResource(R.drawable.checked1);
-        }else{
-            cb_noti_sound.setImageResource(R.drawable.uncheck);
         }
 
     }
