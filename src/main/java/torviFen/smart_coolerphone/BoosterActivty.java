@@ -46,9 +46,9 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
     int widthIcon = 0;
     int marginIcon = 0;
 
-    int test = 0;
-    int test2 = 0;
-    private ValueAnimator sprialAnimation;
+    int startedSpirals = 0;
+    int endedSpirals = 0;
+    private ValueAnimator spiralAnimation;
     /** Every spiral started, so that onDestroy can cancel them all. */
     private ArrayList<ValueAnimator> spiralAnimations = new ArrayList<>();
     private Handler handler;
@@ -161,12 +161,12 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
 
             // only the first half of the cached apps are shown as flying icons
             for (int i = 0; i < CleanActivity.mCacheListItem.size() / 2; i++) {
-                Item itemm = CleanActivity.mCacheListItem.get(i);
-                if (!itemm.getPackageName().equals(getPackageName())) {
+                Item item = CleanActivity.mCacheListItem.get(i);
+                if (!item.getPackageName().equals(getPackageName())) {
                     try {
                         // Throws NameNotFoundException if the package is gone. The catch below
                         // then skips that item only.
-                        Drawable background = pm.getApplicationIcon(itemm.getPackageName());
+                        Drawable background = pm.getApplicationIcon(item.getPackageName());
                         PackageManager pckManager = getPackageManager();
 
                         final ImageView view = new ImageView(BoosterActivty.this);
@@ -209,8 +209,8 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
         try {
 
             // fill up with leaf images until the list holds maxCountImageList views
-            int x2 = Math.max(0, maxCountImageList - (imgList.size()));
-            for (int i = 0; i < x2; i++) {
+            int leafCount = Math.max(0, maxCountImageList - (imgList.size()));
+            for (int i = 0; i < leafCount; i++) {
                 final ImageView view = new ImageView(BoosterActivty.this);
                 FrameLayout.LayoutParams params = ImageViewLeaf.getImageLeaf(this, view, widthIcon, widthIcon, (int) (Math.random() * width + marginIcon));
                 view.setVisibility(View.GONE);
@@ -292,10 +292,10 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
                 double a = Coordinate.distanceXY(startValue, pivot);
 
                 // law of cosines: starting angle of the spiral around the end point
-                double zd = (c * c + b * b - a * a) / (2 * c * b);
+                double cosAngle = (c * c + b * b - a * a) / (2 * c * b);
 
                 // acos gives 0..180, so degree starts in 0..180.
-                double degree = 180 - Math.toDegrees(Math.acos(zd));
+                double degree = 180 - Math.toDegrees(Math.acos(cosAngle));
 
                 // Adds a fixed 120° offset and one full turn over the animation. For example, 30°
                 // at fraction 0.5 gives 180-30+120+180 = 450, which % 360 makes 90.
@@ -322,8 +322,8 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
         };
         // The field is overwritten for every view, so it only ever refers to the last animator
         // created.
-        sprialAnimation = ValueAnimator.ofObject(evaluator, start, end);
-        sprialAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        spiralAnimation = ValueAnimator.ofObject(evaluator, start, end);
+        spiralAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Coordinate coordinate = (Coordinate) valueAnimator.getAnimatedValue();
@@ -340,13 +340,13 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        sprialAnimation.setStartDelay(index * 200);
-        sprialAnimation.setDuration(1000);
-        sprialAnimation.setInterpolator(new AccelerateInterpolator());
+        spiralAnimation.setStartDelay(index * 200);
+        spiralAnimation.setDuration(1000);
+        spiralAnimation.setInterpolator(new AccelerateInterpolator());
         // All views have the same duration and the last index has the largest delay, so this view
         // ends last. Its end therefore drives the move to FinishCooler.
         if (index == count - 1) {
-            sprialAnimation.addListener(new Animator.AnimatorListener() {
+            spiralAnimation.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -395,17 +395,17 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
                 }
             });
         } else {
-            sprialAnimation.addListener(new Animator.AnimatorListener() {
+            spiralAnimation.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     img.setVisibility(View.VISIBLE);
-                    test++;
+                    startedSpirals++;
 
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    test2++;
+                    endedSpirals++;
                     fmSuccess.removeView(img);
                 }
 
@@ -420,8 +420,8 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
                 }
             });
         }
-        spiralAnimations.add(sprialAnimation);
-        sprialAnimation.start();
+        spiralAnimations.add(spiralAnimation);
+        spiralAnimation.start();
     }
 
 }

@@ -249,8 +249,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
                 }
                 @Override
-                protected void onPostExecute(List<ResolveInfo> integer) {
-                    super.onPostExecute(integer);
+                protected void onPostExecute(List<ResolveInfo> launcherApps) {
+                    super.onPostExecute(launcherApps);
 
                     listview.setAdapter(new AdapterApp(getApplicationContext(), mAllApps, mPackageManager, applicationInfo));
 

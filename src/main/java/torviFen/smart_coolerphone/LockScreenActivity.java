@@ -78,17 +78,17 @@ public class LockScreenActivity extends AppCompatActivity {
         pagerLockScreen.setCurrentItem(1);
         pagerLockScreen.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Position 0 means the view sits between pages 0 and 1. The offset falls from 1 to
                 // 0 as page 0 comes in, so the overlay fades from 0 to fully opaque.
-                if (i == 0) {
-                    vBlur.setAlpha(1 - v);
+                if (position == 0) {
+                    vBlur.setAlpha(1 - positionOffset);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     // EmptyActivity is started only while the device is locked. The activity
                     // finishes in either case.
                     if (DeviceUtils.isScreenLocked(LockScreenActivity.this)) {
@@ -99,7 +99,7 @@ public class LockScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

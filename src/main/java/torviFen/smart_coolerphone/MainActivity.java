@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Button btnCooler;
 
     @BindView(R.id.template)
-    TextView template;
+    TextView temperature;
 
     @BindView(R.id.Arc_CPU)
     ArcProgress Arc_CPU;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // CleanerService stores the text on each battery broadcast.
-        template.setText(Pref.getString("NhietDo", ""));
+        temperature.setText(Pref.getString("NhietDo", ""));
 
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(mi);

@@ -27,7 +27,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.btnCooler = Utils.findRequiredViewAsType(source, R.id.btnCooler, "field 'btnCooler'", Button.class);
-    target.template = Utils.findRequiredViewAsType(source, R.id.template, "field 'template'", TextView.class);
+    target.temperature = Utils.findRequiredViewAsType(source, R.id.template, "field 'temperature'", TextView.class);
     target.Arc_CPU = Utils.findRequiredViewAsType(source, R.id.Arc_CPU, "field 'Arc_CPU'", ArcProgress.class);
     target.Arc_RAM = Utils.findRequiredViewAsType(source, R.id.Arc_RAM, "field 'Arc_RAM'", ArcProgress.class);
     // The field mAdView is bound from the view id adView. The field name and the id differ, so
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.btnCooler = null;
-    target.template = null;
+    target.temperature = null;
     target.Arc_CPU = null;
     target.Arc_RAM = null;
     target.mAdView = null;

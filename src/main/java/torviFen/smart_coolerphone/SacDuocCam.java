@@ -135,16 +135,16 @@ public class SacDuocCam extends AppCompatActivity implements CleanerService1.OnA
             // service is gone.
             medMemory = mCleanerService != null ? mCleanerService.getCacheSize() : 0;
             mContain = StorageUtil.convertContain(medMemory);
-            Intent dd = new Intent(getApplicationContext(),TangTocSacThanhCong.class);
-            dd.putExtra("killed",apps.size());
-            dd.putExtra("dungluong",mContain.value);
-            dd.putExtra("kieudulieu",mContain.suffix);
-            startActivity(dd);showInterstitial();finish();
+            Intent intent = new Intent(getApplicationContext(),TangTocSacThanhCong.class);
+            intent.putExtra("killed",apps.size());
+            intent.putExtra("dungluong",mContain.value);
+            intent.putExtra("kieudulieu",mContain.suffix);
+            startActivity(intent);showInterstitial();finish();
         }else {
             // With an empty result, the next screen is started without the killed, dungluong and
             // kieudulieu extras.
-            Intent dd = new Intent(this,TangTocSacThanhCong.class);
-            startActivity(dd);showInterstitial();
+            Intent intent = new Intent(this,TangTocSacThanhCong.class);
+            startActivity(intent);showInterstitial();
             finish();
         }
 

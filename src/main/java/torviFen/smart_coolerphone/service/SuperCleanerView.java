@@ -80,7 +80,7 @@ public class SuperCleanerView {
 
     int widthIcon = 0;
     int marginIcon = 0;
-    long ramRealease = 0;
+    long ramRelease = 0;
     private boolean isCenter = false;
     private boolean isStarRight = true;
     private boolean isStarLeft = false;
@@ -101,7 +101,7 @@ public class SuperCleanerView {
     float currentScale = 0.0f;
     float scaleCenter = 2.4f;
     int maxCountImageList = 20;
-    private ValueAnimator sprialAnimation;
+    private ValueAnimator spiralAnimation;
     int SCREEN_WIDTH;
     int SCREEN_HEIGHT;
     int distance = 0;
@@ -153,7 +153,7 @@ public class SuperCleanerView {
 
             @Override
             public void onCleanCompleted(Context context, long cacheSize, long ramAvailableBefore, long ramAvailableAfter) {
-                ramRealease = cacheSize;
+                ramRelease = cacheSize;
 
                 ramBefore = ramAvailableBefore;
                 ramAfter = ramAvailableAfter;
@@ -161,7 +161,7 @@ public class SuperCleanerView {
 
                 EvenbusObject event = new EvenbusObject();
                 event.setType(EvenbusType.REFRESH_RAM);
-                event.setObject(ramRealease);
+                event.setObject(ramRelease);
                 EventBus.getDefault().post(event);
 
                 Pref.putBoolean("PREF_TUTORIAL_BOOST", true);
@@ -437,8 +437,8 @@ public class SuperCleanerView {
             int imgListSize = imgList.size();
             // Pads the list up to maxCountImageList with leaf images. Example: 5 app icons give 15
             // leaves, and a full list gets none.
-            int distance = Math.max(0, maxCountImageList - imgListSize);
-            for (int i = 0; i < distance; i++) {
+            int leafCount = Math.max(0, maxCountImageList - imgListSize);
+            for (int i = 0; i < leafCount; i++) {
                 ImageView imageView = new ImageView(cleanerService);
                 FrameLayout.LayoutParams lp = ImageViewLeaf.getImageLeaf(cleanerService, imageView, widthIcon, widthIcon, (int) (Math.random() * SCREEN_WIDTH) + marginIcon);
                 imageView.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public class SuperCleanerView {
             p1.x = center.x + center.distance;
             p1.y = center.y;
             // Spiral path: the angle turns with progress while the radius shrinks toward the center
-            sprialAnimation = ValueAnimator.ofObject(new TypeEvaluator<Coordinate>() {
+            spiralAnimation = ValueAnimator.ofObject(new TypeEvaluator<Coordinate>() {
 
                 @Override
                 public Coordinate evaluate(float fraction, Coordinate startValue, Coordinate endValue) {
@@ -537,7 +537,7 @@ public class SuperCleanerView {
                     return coordinate;
                 }
             }, info, center);
-            sprialAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            spiralAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Coordinate value = (Coordinate) animation.getAnimatedValue();
@@ -551,14 +551,14 @@ public class SuperCleanerView {
             });
             // Staggered starts 200 ms apart. With 20 icons the last starts at 3.8 s and ends at
             // 4.8 s.
-            sprialAnimation.setStartDelay(i * 200);
-            sprialAnimation.setDuration(1000);
-            sprialAnimation.setInterpolator(new AccelerateInterpolator());
+            spiralAnimation.setStartDelay(i * 200);
+            spiralAnimation.setDuration(1000);
+            spiralAnimation.setInterpolator(new AccelerateInterpolator());
             // The last index has the largest start delay and every spin lasts the same time, so
             // this animation ends last. All finishing work (closing, result screen, ad) hangs only
             // on it.
             if (i == size - 1) {
-                    sprialAnimation.addListener(new Animator.AnimatorListener() {
+                    spiralAnimation.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             img.setVisibility(View.VISIBLE);
@@ -594,7 +594,7 @@ public class SuperCleanerView {
                                             if (isOnline()) {
 
                                                 Intent intent = new Intent(cleanerService, FinishBooster.class);
-                                                Pref.putLong("RAMRELEAD", ramRealease);
+                                                Pref.putLong("RAMRELEAD", ramRelease);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                                 // A Service context can start an activity only with
@@ -605,7 +605,7 @@ public class SuperCleanerView {
                                                 showInterstitial();
 
                                             } else {
-                                                resultCleaner.bindData(ramBefore, ramAfter, ramRealease);
+                                                resultCleaner.bindData(ramBefore, ramAfter, ramRelease);
                                                 resultCleaner.show();
                                                 cleanerService.finishBoost();
 
@@ -632,7 +632,7 @@ public class SuperCleanerView {
                         }
                     });
             } else {
-                sprialAnimation.addListener(new Animator.AnimatorListener() {
+                spiralAnimation.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         img.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class SuperCleanerView {
                     }
                 });
             }
-            sprialAnimation.start();
+            spiralAnimation.start();
         } catch (Exception e) {
             e.printStackTrace();
             removeView();
