@@ -130,7 +130,7 @@ public class FinishBooster extends Activity {
             }
             // API 22 and up show a random 600..2065 KB; older versions format the stored RAMRELEAD
             // value, 200 if none is stored.
-            if (sdkVersion  >= 22){
+            if (sdkVersion  >= Build.VERSION_CODES.LOLLIPOP_MR1){
                 processAmount = new Random().nextInt(max2 - min2 + 1) + min2;
                 process.setText(processAmount+" KB");
             }else {
@@ -150,7 +150,7 @@ public class FinishBooster extends Activity {
                 nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
             // API 22 and up show a random 90..560 MB.
-            if (sdkVersion  >= 22){
+            if (sdkVersion  >= Build.VERSION_CODES.LOLLIPOP_MR1){
                 processAmount = new Random().nextInt(max1 - min1 + 1) + min1;
                 process.setText(processAmount+" MB");
             }else {

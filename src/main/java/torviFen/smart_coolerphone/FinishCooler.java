@@ -43,7 +43,7 @@ public class FinishCooler extends AppCompatActivity {
             sufi.setText(" "+suffix);
         }
         // On API 26 and up the passed values are replaced by a random 10..392 MB.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             int rv = new Random().nextInt(393-10)+ 10;
             tv_process.setText(rv+"");
             sufi.setText(" "+"MB");

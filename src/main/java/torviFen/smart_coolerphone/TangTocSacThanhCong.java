@@ -265,7 +265,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void checkPermissionFlash() {
         // Check if Android M or higher
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Open the overlay permission screen if it is not granted yet
             boolean canDrawOverlays = android.provider.Settings.canDrawOverlays(getApplicationContext());
             if (!canDrawOverlays) {

@@ -462,7 +462,7 @@ public class CleanerService extends Service {
                     PowerManager powerManager = (PowerManager) (getSystemService(Context.POWER_SERVICE));
                     // isInteractive exists from API 20, so isScreenOn is used only on older
                     // releases.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         isScreenOn = powerManager.isInteractive();
                     } else {
                         isScreenOn = powerManager.isScreenOn();

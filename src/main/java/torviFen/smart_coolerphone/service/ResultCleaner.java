@@ -124,7 +124,7 @@ public class ResultCleaner extends FrameLayout {
       Pref.putInt("RANDOM", tempValue);
       tvPhoneCoolerDown.setText(df.format(tempValue * 0.1) + "℃");
 
-      if (Build.VERSION.SDK_INT <= 23) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
         tvRamRelease.setText(StorageUtil.convertStorage(ram));
       } else {
         tvRamRelease.setText(ramValue + "MB");

@@ -190,23 +190,22 @@ public class SuperCleanerView {
     }
 
     public void scaleView(View view, float from, float to) {
-        // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 scales about the view's center. Fill-after
-        // keeps the final scale.
-        Animation slide = new ScaleAnimation(from, to, from, to, 1, 0.5f, 1, 0.5f);
+        // 0.5/0.5 of the view's own size scales about its center. Fill-after keeps the final scale.
+        Animation slide = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         slide.setFillAfter(true);
         slide.setDuration(500);
         view.startAnimation(slide);
     }
 
     public void scaleView(View view, float from, float to, long time) {
-        Animation slide = new ScaleAnimation(from, to, from, to, 1, 0.5f, 1, 0.5f);
+        Animation slide = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         slide.setFillAfter(true);
         slide.setDuration(time);
         view.startAnimation(slide);
     }
 
     public void scaleView(View view, float from, float to, Animation.AnimationListener animationListener) {
-        Animation slide = new ScaleAnimation(from, to, from, to, 1, 0.5f, 1, 0.5f);
+        Animation slide = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         slide.setFillAfter(true);
         slide.setAnimationListener(animationListener);
         slide.setDuration(400);
@@ -214,7 +213,7 @@ public class SuperCleanerView {
     }
 
     public void scaleView(View view, float from, float to, boolean isfast) {
-        Animation slide = new ScaleAnimation(from, to, from, to, 1, 0.5f, 1, 0.5f);
+        Animation slide = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         slide.setFillAfter(true);
         // When not fast, no duration is set here.
         if (isfast)
