@@ -167,7 +167,6 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
                         // Throws NameNotFoundException if the package is gone. The catch below
                         // then skips that item only.
                         Drawable background = pm.getApplicationIcon(item.getPackageName());
-                        PackageManager pckManager = getPackageManager();
 
                         final ImageView view = new ImageView(BoosterActivty.this);
 
@@ -209,7 +208,7 @@ public class BoosterActivty extends AppCompatActivity implements View.OnClickLis
         try {
 
             // fill up with leaf images until the list holds maxCountImageList views
-            int leafCount = Math.max(0, maxCountImageList - (imgList.size()));
+            int leafCount = Math.max(0, maxCountImageList - imgList.size());
             for (int i = 0; i < leafCount; i++) {
                 final ImageView view = new ImageView(BoosterActivty.this);
                 FrameLayout.LayoutParams params = ImageViewLeaf.getImageLeaf(this, view, widthIcon, widthIcon, (int) (Math.random() * width + marginIcon));

@@ -238,8 +238,6 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
                     mAllApps = mPackageManager.queryIntentActivities(mainIntent, 0);
 
-                    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-
                     applicationInfo = mPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
                     return mAllApps;

@@ -61,7 +61,7 @@ public class FinishBooster extends Activity {
         // Pref must be initialised before any of the Pref reads and writes below.
         Pref.init(this);
 
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
 
         MobileAds.initialize(FinishBooster.this, getString(R.string.id_app));
         mInterstitialAd = new InterstitialAd(this);

@@ -46,7 +46,7 @@ public class FinishCooler extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             int rv = new Random().nextInt(393-10)+ 10;
             tv_process.setText(rv+"");
-            sufi.setText(" "+"MB");
+            sufi.setText(" MB");
         }
         tv_nhietdo = (TextView) findViewById(R.id.nhietdo);
         mAdView    = (AdView) findViewById(R.id.adView);
@@ -84,8 +84,6 @@ public class FinishCooler extends AppCompatActivity {
                 tv_nhietdo.setText(f.format(tempStep * 0.1 * 1.8)+"\u00B0F");
             }
         }
-
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
         ImageView imbCancel = (ImageView) findViewById(R.id.imageView);
         imbCancel.setOnClickListener(new View.OnClickListener() {

@@ -126,7 +126,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.img_share:
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, getApplication().getResources().getString(R.string.app_name));
                 String sAux = "https://play.google.com/store/apps/details?id=torviFen.smart_coolerphone";

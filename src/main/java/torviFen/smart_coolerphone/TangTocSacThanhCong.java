@@ -95,7 +95,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
 
             // Splits seconds into hours, minutes and seconds. For example, 3621 gives 1, 0, 21 and
             // 2842 gives 0, 47, 22.
-            int gioInt = (int)random/3600;
+            int gioInt = random/3600;
             int phutInt = (random%3600)/60;
             int giayInt = (random%3600)%60;
 
@@ -110,7 +110,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 3010;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int gioInt = (int)random/3600;
+            int gioInt = random/3600;
             int phutInt = (random%3600)/60;
             int giayInt = (random%3600)%60;
 
@@ -126,7 +126,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 2512;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             // Hides both the hours value and its label, so the row reads as minutes and seconds
@@ -143,7 +143,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 1937;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             tv_gio.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 1637;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             tv_gio.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 1237;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             tv_gio.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 437;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             tv_gio.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
             max = 0;
             random = new Random().nextInt((max - min) + 1) + min;
 
-            int phutInt = (int) random/60;
+            int phutInt = random/60;
             int giayInt = (random%60);
 
             tv_gio.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class TangTocSacThanhCong extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.img_share:
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, getApplication().getResources().getString(R.string.app_name));
                 String sAux = "https://play.google.com/store/apps/details?id=vn.dev.batterydoctorpro";

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -197,9 +196,9 @@ public class CleanerService extends Service {
                         // = 98.96, shown as "99.0°F".
                         if (Pref.getString("COOL_DOWN", "").equalsIgnoreCase("")) {
                             if (Pref.getBoolean("ConvertCtoF", true)) {
-                                Pref.putString("NhietDo", decimalFormat.format((temperature) * 0.1) + "\u2103");
+                                Pref.putString("NhietDo", decimalFormat.format(temperature * 0.1) + "\u2103");
                             } else {
-                                Pref.putString("NhietDo", decimalFormat.format((1.8 * (temperature) * 0.1) + 32) + "\u00B0F");
+                                Pref.putString("NhietDo", decimalFormat.format((1.8 * temperature * 0.1) + 32) + "\u00B0F");
                             }
                         } else {
                             if (Pref.getBoolean("ConvertCtoF", true)) {
@@ -459,7 +458,7 @@ public class CleanerService extends Service {
             switch (type) {
                 case ALARM_START:
                     boolean isScreenOn = true;
-                    PowerManager powerManager = (PowerManager) (getSystemService(Context.POWER_SERVICE));
+                    PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     // isInteractive exists from API 20, so isScreenOn is used only on older
                     // releases.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -518,8 +517,7 @@ public class CleanerService extends Service {
             // Below API 22 the system list is used; from API 22 the process list comes from the
             // AndroidProcesses library.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
-                ActivityManager mActivityManager;
-                mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 appInfo = mActivityManager.getRunningAppProcesses();
             } else {
                 appInfo = AndroidProcesses.getRunningAppProcessInfo(CleanerService.this);
@@ -543,10 +541,8 @@ public class CleanerService extends Service {
                     } else {
                         processModel.isSystem = false;
                     }
-                    Drawable appIcon = applicationInfo.loadIcon(pm);
-                    String appName = applicationInfo.loadLabel(pm).toString();
-                    processModel.icon = appIcon;
-                    processModel.appName =appName;
+                    processModel.icon = applicationInfo.loadIcon(pm);
+                    processModel.appName = applicationInfo.loadLabel(pm).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     if (info.processName.indexOf(":") != -1) {

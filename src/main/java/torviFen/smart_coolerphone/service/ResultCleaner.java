@@ -74,7 +74,7 @@ public class ResultCleaner extends FrameLayout {
 
   private void initManager() {
     mParams = new WindowManager.LayoutParams();
-    mManager = (WindowManager) getContext().getSystemService(getContext().WINDOW_SERVICE);
+    mManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
     mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
     mParams.format = PixelFormat.TRANSLUCENT;
@@ -99,10 +99,7 @@ public class ResultCleaner extends FrameLayout {
   }
 
   public boolean isManager() {
-    if (mManager != null) {
-      return true;
-    }
-    return false;
+    return mManager != null;
   }
 
   public void bindData(long totalStorage, long totalMem,long ram) {

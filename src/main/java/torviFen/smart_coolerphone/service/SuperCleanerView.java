@@ -300,9 +300,7 @@ public class SuperCleanerView {
         // between.
         if (posX < SCREEN_WIDTH / 3) {
             if (tutorial.getVisibility() == View.VISIBLE) {
-                if (isStarLeft) {
-
-                } else {
+                if (!isStarLeft) {
                     scaleView(imgTutorialCenter, 1.6f, 1.0f);
                 }
             }
@@ -321,12 +319,10 @@ public class SuperCleanerView {
             isStarLeft = true;
             // Spin period is width - posX ms, so the fan speeds up toward the center. Example:
             // posX 300 on 1080 gives 780 ms.
-            rotate.setDuration((long) (1 * (SCREEN_WIDTH - (long) posX)));
+            rotate.setDuration(SCREEN_WIDTH - (long) posX);
         } else if (posX > SCREEN_WIDTH / 3 * 2) {
             if (tutorial.getVisibility() == View.VISIBLE) {
-                if (isStarRight) {
-
-                } else {
+                if (!isStarRight) {
                     scaleView(imgTutorialCenter, 1.6f, 1.0f);
                 }
             }
@@ -335,20 +331,16 @@ public class SuperCleanerView {
             if ((int) posX >= SCREEN_WIDTH / 7 * 6 + expandedView.getLayoutParams().width) {
                 scaleView(expandedView, 0.25f, 0.25f);
             } else {
-                if (!isStarRight) {
-                    // Example, posX 800 on 1080: 800/3*2 = 533.3, /1080 = 0.494, (1-0.494)/2.4 =
-                    // 0.211, then +0.1 gives 0.311.
-                    currentScale = (1 - posX / 3 * 2 / SCREEN_WIDTH) / scaleCenter;
-                } else {
-                    currentScale = (1 - posX / 3 * 2 / SCREEN_WIDTH) / scaleCenter;
-                }
+                // Example, posX 800 on 1080: 800/3*2 = 533.3, /1080 = 0.494, (1-0.494)/2.4 = 0.211,
+                // then +0.1 gives 0.311.
+                currentScale = (1 - posX / 3 * 2 / SCREEN_WIDTH) / scaleCenter;
                 currentScale += 0.1f;
                 isStarRight = true;
                 scaleView(expandedView, previousScale, currentScale);
                 previousScale = currentScale;
             }
             // Spin period equals posX ms, so it is again faster nearer the center.
-            rotate.setDuration((long) (1 * (long) posX));
+            rotate.setDuration((long) posX);
             isCenter = false;
             isStarLeft = false;
         } else {
@@ -356,9 +348,7 @@ public class SuperCleanerView {
             isStarLeft = false;
             // isCenter makes the 2.4x enlarge and the 200 ms spin apply once per entry into the
             // center, not on every move.
-            if (isCenter) {
-
-            } else {
+            if (!isCenter) {
                 tvOrientation.setText("Position = Center");
                 scaleView(expandedView, previousScale, previousScale * scaleCenter, true);
                 isCenter = true;
@@ -433,10 +423,9 @@ public class SuperCleanerView {
 
     public void startSpiralAnimation() {
         try {
-            int imgListSize = imgList.size();
             // Pads the list up to maxCountImageList with leaf images. Example: 5 app icons give 15
             // leaves, and a full list gets none.
-            int leafCount = Math.max(0, maxCountImageList - imgListSize);
+            int leafCount = Math.max(0, maxCountImageList - imgList.size());
             for (int i = 0; i < leafCount; i++) {
                 ImageView imageView = new ImageView(cleanerService);
                 FrameLayout.LayoutParams lp = ImageViewLeaf.getImageLeaf(cleanerService, imageView, widthIcon, widthIcon, (int) (Math.random() * SCREEN_WIDTH) + marginIcon);
